@@ -25,7 +25,7 @@ public class StartActivity extends AppCompatActivity {
     private Handler mHandler = new Handler();
     private int seconds = 3;
 
-    private void toLoginActivity() {
+    private void toHomeActivity() {
         startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
@@ -78,7 +78,7 @@ public class StartActivity extends AppCompatActivity {
                 // Ticks run seconds, seconds-1, ..., 0, then -1 navigates: with seconds 3 that is
                 // four ticks, about four seconds after the first post.
                 if (StartActivity.this.seconds == -1) {
-                    StartActivity.this.toLoginActivity();
+                    StartActivity.this.toHomeActivity();
                     return;
                 }
                 if (StartActivity.this.seconds == 0) {
@@ -97,7 +97,7 @@ public class StartActivity extends AppCompatActivity {
         // Without the start image it navigates at once, but setup continues and the countdown is
         // still posted; onDestroy removes it.
         if (!Settings.startImg) {
-            toLoginActivity();
+            toHomeActivity();
         }
         this.mBtnSkip = (Button) findViewById(R.id.startImage);
         if (!Settings.countdown) {
@@ -113,7 +113,7 @@ public class StartActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Cancel the pending tick first so it cannot start HomeActivity a second time.
                 StartActivity.this.mHandler.removeCallbacks(StartActivity.this.mRunnableToMain);
-                StartActivity.this.toLoginActivity();
+                StartActivity.this.toHomeActivity();
             }
         });
     }
