@@ -19,7 +19,7 @@ import java.io.InputStreamReader;
 
 public class StartActivity extends AppCompatActivity {
     private static final String TAG = "Start";
-    public static String test;
+    public static String skipText;
     private Button mBtnSkip;
     private Runnable mRunnableToMain;
     private Handler mHandler = new Handler();
@@ -82,11 +82,11 @@ public class StartActivity extends AppCompatActivity {
                     return;
                 }
                 if (StartActivity.this.seconds == 0) {
-                    StartActivity.test = "跳过";
+                    StartActivity.skipText = "跳过";
                 } else {
-                    StartActivity.test = "跳过 " + StartActivity.this.seconds;
+                    StartActivity.skipText = "跳过 " + StartActivity.this.seconds;
                 }
-                StartActivity.this.mBtnSkip.setText(StartActivity.test);
+                StartActivity.this.mBtnSkip.setText(StartActivity.skipText);
                 // Reposts itself each second until navigation; onDestroy and the skip click remove
                 // it so no tick fires after finishing.
                 StartActivity.this.mHandler.postDelayed(StartActivity.this.mRunnableToMain, 1000L);
