@@ -101,9 +101,9 @@ public class StartActivity extends AppCompatActivity {
         }
         this.mBtnSkip = (Button) findViewById(R.id.startImage);
         if (!Settings.countdown) {
-            // 8 is View.GONE; the countdown still runs and navigates even when the button is
+            // The countdown still runs and navigates even when the button is
             // hidden.
-            this.mBtnSkip.setVisibility(8);
+            this.mBtnSkip.setVisibility(View.GONE);
         }
         this.seconds = Settings.seconds.intValue();
         this.mBtnSkip.setText("跳过 " + Settings.seconds);
