@@ -70,8 +70,8 @@ public class StartActivity extends AppCompatActivity {
         // The cast needs a whole number in the JSON; a missing key leaves seconds null and
         // intValue below throws.
         Settings.seconds = (Integer) parseObject.get("seconds");
-        Settings.countdown = ((Boolean) parseObject.get("countdown")).booleanValue();
-        Settings.startImg = ((Boolean) parseObject.get("startImg")).booleanValue();
+        Settings.countdown = (Boolean) parseObject.get("countdown");
+        Settings.startImg = (Boolean) parseObject.get("startImg");
         this.mRunnableToMain = new Runnable() {
             @Override
             public void run() {
@@ -90,8 +90,7 @@ public class StartActivity extends AppCompatActivity {
                 // Reposts itself each second until navigation; onDestroy and the skip click remove
                 // it so no tick fires after finishing.
                 StartActivity.this.mHandler.postDelayed(StartActivity.this.mRunnableToMain, 1000L);
-                StartActivity startActivity = StartActivity.this;
-                startActivity.seconds--;
+                StartActivity.this.seconds--;
             }
         };
         // Without the start image it navigates at once, but setup continues and the countdown is
@@ -99,7 +98,7 @@ public class StartActivity extends AppCompatActivity {
         if (!Settings.startImg) {
             toHomeActivity();
         }
-        this.mBtnSkip = (Button) findViewById(R.id.startImage);
+        this.mBtnSkip = findViewById(R.id.startImage);
         if (!Settings.countdown) {
             // The countdown still runs and navigates even when the button is
             // hidden.
