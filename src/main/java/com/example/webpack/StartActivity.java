@@ -46,8 +46,8 @@ public class StartActivity extends AppCompatActivity {
     public void init() {
         String str = "";
         try {
-            InputStream open = getResources().getAssets().open("settings.json");
-            InputStreamReader inputStreamReader = new InputStreamReader(open, "UTF-8");
+            InputStream inputStream = getResources().getAssets().open("settings.json");
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             while (true) {
                 String readLine = bufferedReader.readLine();
